@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the AndEngine game engine, which no registry serves here: see BaseAudioEntity.
+ */
+package org.anddev.andengine.audio.sound;
+
+import android.content.Context;
+
+import org.anddev.andengine.audio.BaseAudioEntity;
+
+import java.io.IOException;
+
+public class Sound extends BaseAudioEntity {
+	Sound(Context pContext, String pAssetPath) throws IOException {
+		super(pContext, pAssetPath);
+	}
+}
