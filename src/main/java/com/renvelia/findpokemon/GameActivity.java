@@ -36,7 +36,6 @@ public class GameActivity extends Activity {
 		mLevel = mLevelManager.getLevel();
 		mLevel.initValues();
 		mLevel.dumpMatrix();
-		mSelected = null;
 	}
 	
 	@Override
