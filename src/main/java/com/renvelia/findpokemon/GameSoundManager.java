@@ -223,10 +223,25 @@ public class GameSoundManager {
 			case GameSoundManager.SOUND_ANIMAL_SECOND_CLICK:
 				mAnimalSecondClick.stop();
 				break;
+			case GameSoundManager.SOUND_ANIMAL_FAIL_CLICK:
+				mAnimalFailClick.stop();
+				break;
 			case GameSoundManager.MUSIC_MENU:
 				mMenuMusic.stop();
 				if(mPlayingMusics.contains(mMenuMusic))
 					mPlayingMusics.remove(mMenuMusic);
+				break;
+			case GameSoundManager.SOUND_GAME_FINISH:
+				mGameFinish.stop();
+				break;
+			case GameSoundManager.SOUND_GAME_OVER:
+				mGameOver.stop();
+				break;
+			case GameSoundManager.SOUND_HIGH_SCORE:
+				mHighScore.stop();
+				break;
+			case GameSoundManager.SOUND_TIME_TICK:
+				mTimerTick.stop();
 				break;
 
 			default:

@@ -115,13 +115,14 @@ public class Level {
 			int y2 = pos2%MATRIX_WIDTH;
 			mMatrix[x2][y2] = animal;
 			
-			// When the other two corners of the 2x2 block have left the pool and hold equal
-			// values, a crosswise layout A B / B A becomes A A / B B, so the pairs no longer
+			// When the other two corners of the 2x2 block have left the pool and hold the same
+			// animal, a crosswise layout A B / B A becomes A A / B B, so the pairs no longer
 			// cross.
 			if (Math.abs(x1-x2) == 1 && Math.abs(y1-y2) == 1
 					&& !temp.contains(""+(x2*MATRIX_WIDTH + y1))
 					&& !temp.contains(""+(x1*MATRIX_WIDTH + y2))
 					&& mMatrix[x2][y1] == mMatrix[x1][y2]
+					&& mMatrix[x2][y1] > 0
 					) {
 				mMatrix[x1][y2] = mMatrix[x1][y1];
 				mMatrix[x2][y2] = mMatrix[x2][y1];

@@ -10,15 +10,17 @@ import java.io.InputStream;
 
 public class FileParser {
     /**
-     * Reads from is when it is non-null, otherwise opens filePath. An IOException before the Level
-     * is built returns null; one while reading the table rows returns the Level without a table.
+     * Reads from is when it is non-null, otherwise opens and then closes filePath. An IOException
+     * before the Level is built returns null; one while reading the table rows returns the Level
+     * without a table.
      */
     public static Level parseLevel(InputStream is, String filePath) {
         DataInputStream dataInputStream;
         Level level = null;
+        FileInputStream ins = null;
         try {
             if(is == null) {
-                FileInputStream ins = new FileInputStream(filePath);
+                ins = new FileInputStream(filePath);
                 dataInputStream = new DataInputStream(ins);
             } else {
                 dataInputStream = new DataInputStream(is);
@@ -65,6 +67,16 @@ public class FileParser {
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if(ins != null) {
+                try {
+                    ins.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return level;
     }

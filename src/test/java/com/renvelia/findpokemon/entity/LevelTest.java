@@ -161,5 +161,13 @@ public class LevelTest {
 		for (int animal = 1; animal <= 10; animal++) {
 			assertTrue(counts[animal] == 6 || counts[animal] == 8);
 		}
+		
+		// A diagonal pair whose other corners are empty space or blocks keeps the layout
+		for (String corners : new String[] {"1./.1", "1#/#1"}) {
+			byte[][] diagonal = level(Level.MODE_NONE, -1, corners).initValues();
+			assertTrue(corners, diagonal[0][0] > 0 && diagonal[1][1] == diagonal[0][0]);
+			assertEquals(corners, table(corners)[0][1], diagonal[0][1]);
+			assertEquals(corners, table(corners)[1][0], diagonal[1][0]);
+		}
 	}
 }
