@@ -312,8 +312,8 @@ public class Level {
 	 * value fills the last vacated cell; at the last column, -1 is written instead.
 	 */
 	private void invalidModeLeft(Position p) {
-		int x = (int) p.getX();
-		int y = (int) p.getY();
+		int x = p.getX();
+		int y = p.getY();
 		
 		for (int i = x; i < MATRIX_WIDTH - 1; i++) {
 			if (mMatrix[y][i] <= 0 && i != x) break;
@@ -326,8 +326,8 @@ public class Level {
 		}
 	}
 	private void invalidModeRight(Position p) {
-		int x = (int) p.getX();
-		int y = (int) p.getY();
+		int x = p.getX();
+		int y = p.getY();
 		
 		for (int i = x; i > 0; i--) {
 			if (mMatrix[y][i] <= 0 && i != x) break;
@@ -340,8 +340,8 @@ public class Level {
 		}
 	}
 	private void invalidModeTop(Position p) {
-		int x = (int) p.getX();
-		int y = (int) p.getY();
+		int x = p.getX();
+		int y = p.getY();
 		
 		for (int i = y; i < MATRIX_HEIGHT - 1; i++) {
 			if (mMatrix[i][x] <= 0 && i != y) break;
@@ -354,8 +354,8 @@ public class Level {
 		}
 	}
 	private void invalidModeBottom(Position p) {
-		int x = (int) p.getX();
-		int y = (int) p.getY();
+		int x = p.getX();
+		int y = p.getY();
 		
 		for (int i = y; i > 0; i--) {
 			if (mMatrix[i][x] <= 0 && i != y) break;
@@ -432,9 +432,9 @@ public class Level {
 			// the nearest connector wins.
 			int start = 0;
 			if (p1.getX() <= xrange[1] && p1.getX() >= xrange[0]) {
-				start = (int) p1.getX();
+				start = p1.getX();
 			} else if (p2.getX() <= xrange[1] && p2.getX() >= xrange[0]) {
-				start = (int) p2.getX();
+				start = p2.getX();
 			} else {
 				start = (xrange[0] + xrange[1])/2;
 			}
@@ -445,7 +445,7 @@ public class Level {
 			// search outwards from start, alternating left and right
 			while(left >= xrange[0] || right <= xrange[1]) {
 				if (direction) {
-					if (checkColumn(left, (int)p1.getY(), (int)p2.getY()) ) {
+					if (checkColumn(left, p1.getY(), p2.getY()) ) {
 						pos = new Position[4];
 						pos[0] = p1;
 						pos[1] = new Position(left, p1.getY());
@@ -459,7 +459,7 @@ public class Level {
 						direction = false;
 					}
 				} else {
-					if (checkColumn(right, (int)p1.getY(), (int)p2.getY()) ) {
+					if (checkColumn(right, p1.getY(), p2.getY()) ) {
 						pos = new Position[4];
 						pos[0] = p1;
 						pos[1] = new Position(right, p1.getY());
@@ -501,9 +501,9 @@ public class Level {
 			
 			int start = 0;
 			if (p1.getY() <= yrange[1] && p1.getY() >= yrange[0]) {
-				start = (int) p1.getY();
+				start = p1.getY();
 			} else if (p2.getY() <= yrange[1] && p2.getY() >= yrange[0]) {
-				start = (int) p2.getY();
+				start = p2.getY();
 			} else {
 				start = (yrange[0] + yrange[1])/2;
 			}
@@ -514,7 +514,7 @@ public class Level {
 			// search outwards from start, alternating up and down
 			while(top >= yrange[0] || bottom <= yrange[1]) {
 				if (direction) {
-					if (checkRow(top, (int)p1.getX(), (int)p2.getX()) ) {
+					if (checkRow(top, p1.getX(), p2.getX()) ) {
 						pos = new Position[4];
 						pos[0] = p1;
 						pos[1] = new Position(p1.getX(), top);
@@ -528,7 +528,7 @@ public class Level {
 						direction = false;
 					}
 				} else {
-					if (checkRow(bottom, (int)p1.getX(), (int)p2.getX()) ) {
+					if (checkRow(bottom, p1.getX(), p2.getX()) ) {
 						pos = new Position[4];
 						pos[0] = p1;
 						pos[1] = new Position(p1.getX(), bottom);

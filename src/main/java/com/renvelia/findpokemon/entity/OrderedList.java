@@ -24,11 +24,8 @@ public class OrderedList {
 	 * Needs a non-empty list.
 	 */
 	private boolean isValidRange(int n) {
-		Object o = mList.get(mList.size() - 1);
-		if (o instanceof RandomItem) {
-			RandomItem r = (RandomItem)o;
-			if (n - r.num <= range) return true;
-		}
+		RandomItem r = mList.get(mList.size() - 1);
+		if (n - r.num <= range) return true;
 		return false;
 	}
 	
@@ -76,8 +73,7 @@ public class OrderedList {
 					if (!inserted) {
 						mList.add(i, new RandomItem(item.animals, item.num));
 					}
-					ani = item.animals;
-					return ani;
+					return item.animals;
 				}
 			}
 		}
