@@ -42,21 +42,19 @@ public class FileParser {
                     Integer.parseInt(lineTime), Integer.parseInt(lineScore), Integer.parseInt(lineRange), mode);
             level.setRandomTime(randomTime);
             // Modes above 4 carry an extra value on the mode line
-            if(mode > 4) {
+            if(mode > Level.MODE_BOTTOM) {
                 level.setModeValue(Integer.parseInt(modews[1]));
             }
             // Six rows of up to 11 tab-separated bytes. Short rows leave their trailing cells 0,
             // and a 12th value throws.
-            byte table[][] = new byte[6][11];
-            byte k;
-            for(int i = 0; i < 6;i++) {
+            byte table[][] = new byte[Level.MATRIX_HEIGHT][Level.MATRIX_WIDTH];
+            for(int i = 0; i < Level.MATRIX_HEIGHT;i++) {
                 String s = dataInputStream.readLine();
                 String s1[] = s.split("\t");
 
                 for(int j = 0; j < s1.length;j++)
                 {
-                    k = Byte.parseByte(s1[j]);
-                    table[i][j] = k;
+                    table[i][j] = Byte.parseByte(s1[j]);
                 }
             }
             level.setTable(table);
