@@ -15,7 +15,7 @@ public class Level {
 	private int mNumOfPiecies = 0;
 	private int mNumOfAnimals = 0;
 	private int mTime = 0;
-	private int mScorePerPair = 0;
+	private int mScorePerAnimal = 0;
 	private int mScore = 0;
 	private int mRange = 1;
 	private int mRandomTime = 0;
@@ -45,14 +45,14 @@ public class Level {
 	public int mMode = MODE_NONE;
 	public int mModeValue = -1;
 	
-	public Level(int level, int numOfAnimals, int numOfPiecies, int time, int scorePerAnimal, int range, int denyMode) {
+	public Level(int level, int numOfAnimals, int numOfPiecies, int time, int scorePerAnimal, int range, int mode) {
 		mLevel = level;
 		mNumOfAnimals = numOfAnimals;
 		mNumOfPiecies = numOfPiecies;
 		mTime = time;
-		mScorePerPair = scorePerAnimal;
+		mScorePerAnimal = scorePerAnimal;
 		mRange = range;
-		mMode = denyMode;
+		mMode = mode;
 		for (int i = 0; i < mMatrix.length; i++) {
 			mMatrix[i] = new byte[MATRIX_WIDTH];
 		}
@@ -148,7 +148,7 @@ public class Level {
 	}
 	
 	public int getScorePerAnimal(){
-		return mScorePerPair;
+		return mScorePerAnimal;
 	}
 	
 	public void dumpMatrix(){
@@ -188,7 +188,7 @@ public class Level {
 				} else {
 					// Each match removes two tiles; isClear turns true once this reaches zero.
 					mNumOfPiecies -= 2;
-					mScore += (mScorePerPair * 2);
+					mScore += (mScorePerAnimal * 2);
 					// Slide only after the pair is removed, so tiles move into the freed cells.
 					invalidByMode(mFirstPosition, curPosition);
 				}

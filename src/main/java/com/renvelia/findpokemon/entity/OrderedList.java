@@ -37,7 +37,7 @@ public class OrderedList {
 		boolean checked = false;
 		for (int i = 0; i< mList.size(); i++) {
 			RandomItem item = mList.get(i);
-			if (ani == item.animals && !checked) {
+			if (ani == item.animal && !checked) {
 				if (isValidRange(item.num + 1)) {
 					item.num += 1;
 					mList.remove(i);
@@ -45,13 +45,13 @@ public class OrderedList {
 					for (int j = 0; j < i; j++) {
 						RandomItem subItem = mList.get(j);
 						if (subItem.num <= item.num ) {
-							mList.add(j, new RandomItem(item.animals, item.num));
+							mList.add(j, new RandomItem(item.animal, item.num));
 							inserted = true;
 							break;
 						}
 					}
 					if (!inserted) {
-						mList.add(i, new RandomItem(item.animals, item.num));
+						mList.add(i, new RandomItem(item.animal, item.num));
 					}
 					return ani;
 				} else {
@@ -65,15 +65,15 @@ public class OrderedList {
 					for (int j = 0; j < i; j++) {
 						RandomItem subItem = mList.get(j);
 						if (subItem.num <= item.num ) {
-							mList.add(j, new RandomItem(item.animals, item.num));
+							mList.add(j, new RandomItem(item.animal, item.num));
 							inserted = true;
 							break;
 						}
 					}
 					if (!inserted) {
-						mList.add(i, new RandomItem(item.animals, item.num));
+						mList.add(i, new RandomItem(item.animal, item.num));
 					}
-					return item.animals;
+					return item.animal;
 				}
 			}
 		}
@@ -90,7 +90,7 @@ public class OrderedList {
 	public void print() {
 		String s1 = "", s2 = "";
 		for (RandomItem i : mList) {
-			s1 += i.animals + " ";
+			s1 += i.animal + " ";
 			s2 += i.num + " ";
 		}
 		Log.d("GameDebug", s1);
